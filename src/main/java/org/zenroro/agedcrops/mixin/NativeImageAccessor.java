@@ -1,0 +1,15 @@
+package org.zenroro.agedcrops.mixin;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Invoker;
+
+@Mixin(NativeImage.class)
+public interface NativeImageAccessor {
+    /**
+     * Calls NativeImage's getPixel under this name and returns the int pixel value at x, y.
+     */
+    @Invoker("getPixel")
+    int invokeGetColor(int x, int y);
+}
