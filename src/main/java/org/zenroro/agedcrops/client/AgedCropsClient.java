@@ -270,13 +270,13 @@ public class AgedCropsClient implements ClientModInitializer {
     }
 
     /**
-     * Returns the lowest row that has any visible pixel, as a fraction of image height; rows count
-     * downward. A 16-pixel image whose last visible row is 12 gives 0.75, and a fully transparent
-     * one gives 0.
+     * Returns the height of the highest visible pixel above the image's bottom edge, as a fraction
+     * of image height; rows count downward. A 16-pixel image whose top visible row is 4 gives 0.75,
+     * one filled from row 0 gives 1.0, and a fully transparent one gives 0.
      */
     private float getHighestPixelOffset(NativeImage image) {
-        int highestPixel = 0;
         int h = image.getHeight();
+        int highestPixel = h;
         int w = image.getWidth();
 
         for (int y = 0; y < h; y++) {
@@ -285,10 +285,10 @@ public class AgedCropsClient implements ClientModInitializer {
                 // Alpha is the top byte. The unsigned shift keeps it in 0–255.
                 int a = (argb >>> 24) & 0xFF;
                 if (a > 0) {
-                    if (y > highestPixel) highestPixel = y;
+                    if (y < highestPixel) highestPixel = y;
                 }
             }
         }
-        return (float) highestPixel / (float) h;
+        return (float) (h - highestPixel) / (float) h;
     }
 }
