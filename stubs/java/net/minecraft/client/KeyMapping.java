@@ -13,17 +13,22 @@ public class KeyMapping {
         MULTIPLAYER
     }
 
-    private InputConstants.Key key;
+    private InputConstants.Key key, bound;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int value, Category category) {
-        this.key = type.getOrCreate(value);
+        bound = key = type.getOrCreate(value);
         ALL.put(name, this);
     }
 
     /** A press of the key: each mapping bound to it gets a click. */
     public static void click(InputConstants.Key key) {
-        ALL.values().stream().filter(m -> m.key == key).forEach(m -> m.clickCount++);
+        ALL.values().stream().filter(m -> m.bound == key).forEach(m -> m.clickCount++);
+    }
+
+    /** Binds each mapping to the key last set on it. */
+    public static void resetMapping() {
+        ALL.values().forEach(m -> m.bound = m.key);
     }
 
     public boolean consumeClick() {

@@ -135,14 +135,14 @@ public class AgedCropsClient implements ClientModInitializer {
                             isFullyGrown = age >= 2;
                         } else {
                             // Any property whose name contains "age" qualifies. It is grown when
-                            // its value equals the largest possible value by string comparison,
-                            // and never when that largest value is "0".
+                            // its value equals the largest possible value, and never when that
+                            // largest value is "0".
                             for (var prop : state.getProperties()) {
                                 String n = prop.getName().toLowerCase();
                                 if (n.contains("age")) {
                                     String currentValStr = state.getValue(prop).toString();
                                     String maxValStr = prop.getPossibleValues().stream()
-                                            .max((o1, o2) -> o1.toString().compareTo(o2.toString()))
+                                            .max((o1, o2) -> o1.compareTo(o2))
                                             .map(Object::toString)
                                             .orElse("0");
 
@@ -212,6 +212,7 @@ public class AgedCropsClient implements ClientModInitializer {
                 key = InputConstants.getKey(keyName);
             }
             openConfigKey.setKey(key);
+            KeyMapping.resetMapping();
         } else {
             registerDynamicKeybind();
         }

@@ -92,9 +92,9 @@ public class ParticleConfigScreen {
                 .setSaveConsumer(v -> config.yRange = v)
                 .build());
 
-        // Only paths are listed, so a selection is saved back under the minecraft namespace.
+        // Ids are listed without the minecraft namespace, which a selection without one gets back.
         List<String> ids = BuiltInRegistries.PARTICLE_TYPE.keySet().stream()
-                .map(Identifier::getPath)
+                .map(key -> key.toString().replace("minecraft:", ""))
                 .sorted()
                 .collect(Collectors.toList());
 
@@ -105,10 +105,10 @@ public class ParticleConfigScreen {
                 .setDefaultValue("end_rod")
                 .setSaveConsumer(v -> {
                     // A blank or unparsable selection falls back to end_rod.
-                    if (v == null || v.trim().isEmpty() || Identifier.tryParse("minecraft:" + v) == null) {
+                    if (v == null || v.trim().isEmpty() || Identifier.tryParse(v) == null) {
                         config.particleType = "minecraft:end_rod";
                     } else {
-                        config.particleType = "minecraft:" + v;
+                        config.particleType = Identifier.tryParse(v).toString();
                     }
                 })
                 .build());

@@ -1,4 +1,4 @@
-// Stand-in for the game's Blocks: air, the crops that the mod's rules name, a sapling and a stem.
+// Stand-in for the game's Blocks: air, some crops, a sapling and a stem.
 package net.minecraft.world.level.block;
 
 import static net.minecraft.core.registries.BuiltInRegistries.BLOCK;
@@ -14,7 +14,6 @@ public class Blocks {
     public static final Block CARROTS = BLOCK.register("carrots", new Block(AGE_7));
     public static final Block POTATOES = BLOCK.register("potatoes", new Block(AGE_7));
     public static final Block BEETROOTS = BLOCK.register("beetroots", new Block(SweetBerryBushBlock.AGE));
-    public static final Block NETHER_WART = BLOCK.register("nether_wart", new Block(SweetBerryBushBlock.AGE));
     public static final Block SWEET_BERRY_BUSH = BLOCK.register("sweet_berry_bush", new SweetBerryBushBlock());
     public static final Block OAK_SAPLING = BLOCK.register("oak_sapling", new Block(STAGE));
     public static final Block PUMPKIN_STEM = BLOCK.register("pumpkin_stem", new Block(AGE_7));
