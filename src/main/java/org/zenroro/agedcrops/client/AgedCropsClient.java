@@ -290,6 +290,6 @@ public class AgedCropsClient implements ClientModInitializer {
                 }
             }
         }
-        return (float) (h - highestPixel) / (float) h;
+        return (float) (h - highestPixel) / h;
     }
 }
