@@ -8,8 +8,8 @@ import org.spongepowered.asm.mixin.gen.Invoker;
 @Mixin(NativeImage.class)
 public interface NativeImageAccessor {
     /**
-     * Calls NativeImage's getPixel under this name and returns the int pixel value at x, y.
+     * Calls NativeImage's getPixel and returns the int pixel value at x, y.
      */
     @Invoker("getPixel")
-    int invokeGetColor(int x, int y);
+    int invokeGetPixel(int x, int y);
 }
