@@ -61,7 +61,7 @@ public class ParticleConfigScreen {
             try {
                 currentKey = InputConstants.getKey(config.keybind);
             } catch (Exception ignored) {
-                currentKey = InputConstants.Type.KEYSYM.getOrCreate(InputConstants.UNKNOWN.getValue());
+                currentKey = InputConstants.UNKNOWN;
             }
         }
 
