@@ -1,6 +1,7 @@
 // Stand-in for the game's Registry: values by id, in the order they were registered.
 package net.minecraft.core;
 
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,9 +12,12 @@ import net.minecraft.resources.Identifier;
 
 public class Registry<T> implements Iterable<T> {
     private final Map<Identifier, T> values = new LinkedHashMap<>();
+    private final Map<T, Identifier> ids = new IdentityHashMap<>();
 
     public <V extends T> V register(String path, V value) {
-        values.put(Identifier.fromNamespaceAndPath("minecraft", path), value);
+        Identifier id = Identifier.fromNamespaceAndPath("minecraft", path);
+        values.put(id, value);
+        ids.put(value, id);
         return value;
     }
 
@@ -27,7 +31,7 @@ public class Registry<T> implements Iterable<T> {
     }
 
     public Identifier getKey(T value) {
-        return values.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
+        return ids.get(value);
     }
 
     public Set<Identifier> keySet() {
